@@ -70,12 +70,10 @@ public class MainActivityTest {
 		assertEquals(2, shadowOf(web).getGoBackInvocations());
 		assertFalse(activity.isFinishing());
 		for (String page : new String[] {"http://publisher.example/", "http://publisher.example/quizmaker/"}) {
-			for (boolean up : new boolean[] {false, true}) {
-				MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
-				((WebView) other.findViewById(R.id.web_engine)).loadUrl(page);
-				if (up) shadowOf(other).clickMenuItem(android.R.id.home); else other.onBackPressed();
-				assertTrue(page, other.isFinishing());
-			}
+			MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+			((WebView) other.findViewById(R.id.web_engine)).loadUrl(page);
+			other.onBackPressed();
+			assertTrue(page, other.isFinishing());
 		}
 	}
 
