@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT > 11) {
             settings.setDisplayZoomControls(false);
-            settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
+            if (Build.VERSION.SDK_INT >= 19) { settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING); }
         }
         engine.setInitialScale(90);
 		engine.loadUrl("file:///android_asset/www/new.html");
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
 		String chkurl = webView.getUrl() ;
 		// Only these two pages leave the activity; on any other page, back steps back in the
 		// WebView history.
-		if (chkurl.equals("http://publisher.example/") || chkurl.equals("http://publisher.example/quizmaker/"))
+		if ("http://publisher.example/".equals(chkurl) || "http://publisher.example/quizmaker/".equals(chkurl))
 			{
 				super.onBackPressed();
 			}

@@ -33,6 +33,11 @@ public class MainActivityTest {
 		@Implementation protected boolean zoomOut() { zoomOuts++; return true; }
 	}
 
+	@Implements(WebView.class)
+	public static class NoPageYet extends ShadowWebView {
+		@Implementation protected String getUrl() { return null; }
+	}
+
 	int fontAfter(int itemId) {
 		toolbar.getMenu().performIdentifierAction(itemId, 0);
 		return web.getSettings().getDefaultFontSize();
@@ -75,6 +80,13 @@ public class MainActivityTest {
 			other.onBackPressed();
 			assertTrue(page, other.isFinishing());
 		}
+	}
+
+	@Test
+	@Config(shadows = NoPageYet.class)
+	public void backBeforeAnyPageHasLoadedStays() {
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
